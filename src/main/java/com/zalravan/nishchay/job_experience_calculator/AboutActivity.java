@@ -8,22 +8,22 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import c.a.a.b_2;
-import c.a.a.d;
+import mehdi.sakout.aboutpage.AboutPage;
+import mehdi.sakout.aboutpage.Element;
 
 import java.util.Calendar;
 
 public class AboutActivity extends AppCompatActivity {
 
-    d buildAboutPage() {
-        d about = new d();
+    Element buildAboutPage() {
+        Element about = new Element();
         String copyRight = String.format(getString(R.string.dev_copy_right), Calendar.getInstance().get(Calendar.YEAR));
 
-        about.a(copyRight);
-        about.d(R.color.colorPrimaryText);
-        about.c(android.R.color.white);
-        about.a(Gravity.CENTER);
-        about.a(view -> Toast.makeText(AboutActivity.this, copyRight, Toast.LENGTH_SHORT).show());
+        about.setTitle(copyRight);
+        about.setIconTint(R.color.colorPrimaryText);
+        about.setIconNightTint(android.R.color.white);
+        about.setGravity(Gravity.CENTER);
+        about.setOnClickListener(view -> Toast.makeText(AboutActivity.this, copyRight, Toast.LENGTH_SHORT).show());
 
         return about;
     }
@@ -40,7 +40,7 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // If the package lookup fails, only the stack trace is printed and setContentView is never
         // reached, so the screen stays empty.
@@ -48,30 +48,30 @@ public class AboutActivity extends AppCompatActivity {
             // Flags 0 are enough because only versionName and packageName are read below.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-            b_2 aboutBuilder = new b_2(this);
-            aboutBuilder.a(false);
-            aboutBuilder.a(R.mipmap.web_hi_res_512);
-            aboutBuilder.a((CharSequence) "Total Work Experience Calculator\n\nThanks for using the application\nFor any issues, suggestions or comments, please use below contact us link.");
+            AboutPage aboutBuilder = new AboutPage(this);
+            aboutBuilder.isRTL(false);
+            aboutBuilder.setImage(R.mipmap.web_hi_res_512);
+            aboutBuilder.setDescription("Total Work Experience Calculator\n\nThanks for using the application\nFor any issues, suggestions or comments, please use below contact us link.");
 
-            d version = new d();
-            version.a("Version " + pInfo.versionName);
-            aboutBuilder.a(version);
+            Element version = new Element();
+            version.setTitle("Version " + pInfo.versionName);
+            aboutBuilder.addItem(version);
 
-            aboutBuilder.b("Connect with us");
-            aboutBuilder.c(pInfo.packageName);
-            aboutBuilder.a("contact@developer.example");
-            aboutBuilder.c(getString(R.string.policy), "Privacy Policy and T&C");
+            aboutBuilder.addGroup("Connect with us");
+            aboutBuilder.addPlayStore(pInfo.packageName);
+            aboutBuilder.addEmail("contact@developer.example");
+            aboutBuilder.addWebsite(getString(R.string.policy), "Privacy Policy and T&C");
 
-            d specialThanks = new d();
-            specialThanks.a("Special thanks to:\n" +
+            Element specialThanks = new Element();
+            specialThanks.setTitle("Special thanks to:\n" +
                     "© 2016 Jordan Doe for android-about-page\n" +
                     "© 2018 Casey Roe for MPAndroidChart");
-            aboutBuilder.a(specialThanks);
+            aboutBuilder.addItem(specialThanks);
 
             //Adding custom message about copy right
-            aboutBuilder.a(buildAboutPage());
+            aboutBuilder.addItem(buildAboutPage());
 
-            setContentView(aboutBuilder.a());
+            setContentView(aboutBuilder.create());
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -97,7 +97,7 @@ public class AddXPActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -116,7 +116,7 @@ public class AddXPActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         expIdEditText = findViewById(R.id.expIDEditText);
         expDetailsEditText = findViewById(R.id.expDetailsEditText);
@@ -213,14 +213,14 @@ public class AddXPActivity extends AppCompatActivity {
 
             Snackbar snackbar = Snackbar
                     .make(saveExpButtonView, "Please insert required data", Snackbar.LENGTH_LONG);
-            View snackBarView = snackbar.g();
+            View snackBarView = snackbar.getView();
             TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
             } else {
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             }
-            snackbar.l();
+            snackbar.show();
 
         } else if (startDate.compareTo(endDate) < 0) {
 
@@ -251,7 +251,7 @@ public class AddXPActivity extends AppCompatActivity {
             Snackbar snackbar = Snackbar
                     .make(saveExpButtonView, "Experience saved successfully", Snackbar.LENGTH_LONG);
 
-            View snackbarView = snackbar.g();
+            View snackbarView = snackbar.getView();
             TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -259,7 +259,7 @@ public class AddXPActivity extends AppCompatActivity {
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             }
 
-            snackbar.l();
+            snackbar.show();
 
             // This activity is not finished; MainActivity is started on top of it.
             Intent mainActivityIntent = new Intent(this, MainActivity.class);
@@ -268,7 +268,7 @@ public class AddXPActivity extends AppCompatActivity {
             Snackbar snackbar1 = Snackbar
                     .make(saveExpButtonView, "End Date should be later (more) than Start Date", Snackbar.LENGTH_LONG);
 
-            View snackbar1View = snackbar1.g();
+            View snackbar1View = snackbar1.getView();
             TextView textView1 = snackbar1View.findViewById(R.id.snackbar_text);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView1.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -276,7 +276,7 @@ public class AddXPActivity extends AppCompatActivity {
                 textView1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             }
 
-            snackbar1.l();
+            snackbar1.show();
         }
     }
 

@@ -22,13 +22,13 @@ class ExpItemActionListener implements RecyclerTapListener.ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         //Prompt user with forms
-        android.support.v7.app.n.a_2 alertBuilder = new android.support.v7.app.n.a_2(activity);
+        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
 
-        alertBuilder.b("Alert");
-        alertBuilder.a("You are about to modify saved data");
-        alertBuilder.a(android.R.drawable.ic_dialog_alert);
-        alertBuilder.c("Cancel", (dialog, which) -> dialog.cancel());
-        alertBuilder.b("Edit", (dialog, which) -> {
+        alertBuilder.setTitle("Alert");
+        alertBuilder.setMessage("You are about to modify saved data");
+        alertBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        alertBuilder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        alertBuilder.setNeutralButton("Edit", (dialog, which) -> {
             // The record is looked up only when Edit is pressed, not when the row is tapped.
             ExperienceRecord experienceDetails= database.findExperience(database.getIdAtPosition(position));
 
@@ -42,17 +42,17 @@ class ExpItemActionListener implements RecyclerTapListener.ItemClickListener {
             activity.startActivity(editExperience);
 
         });
-        alertBuilder.a("Delete",(dialog,which)->{
-            android.support.v7.app.n.a_2 deleteAlertBuilder;
-            deleteAlertBuilder = new android.support.v7.app.n.a_2(activity);
-            deleteAlertBuilder.b("Confirm");
-            deleteAlertBuilder.a("Do you want to delete this experience data?");
-            deleteAlertBuilder.a(android.R.drawable.ic_dialog_alert);
-            deleteAlertBuilder.c("No", (deleteDialog, deleteWhich) -> {
+        alertBuilder.setPositiveButton("Delete",(dialog,which)->{
+            android.support.v7.app.AlertDialog.Builder deleteAlertBuilder;
+            deleteAlertBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+            deleteAlertBuilder.setTitle("Confirm");
+            deleteAlertBuilder.setMessage("Do you want to delete this experience data?");
+            deleteAlertBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+            deleteAlertBuilder.setNegativeButton("No", (deleteDialog, deleteWhich) -> {
                 deleteDialog.cancel();
                 dialog.cancel();
             });
-            deleteAlertBuilder.a("Yes", (deleteDialog, deleteWhich) -> {
+            deleteAlertBuilder.setPositiveButton("Yes", (deleteDialog, deleteWhich) -> {
                 deleteDialog.cancel();
 
                 //Delete target experience
@@ -75,7 +75,7 @@ class ExpItemActionListener implements RecyclerTapListener.ItemClickListener {
                 dialog.cancel();
             });
             try {
-                deleteAlertBuilder.c();
+                deleteAlertBuilder.show();
             } catch (Exception e) {
                 Log.e("activityListTAGGG", "onClick: AlertBuilder : ", e);
             }
@@ -83,7 +83,7 @@ class ExpItemActionListener implements RecyclerTapListener.ItemClickListener {
 
         // If the dialog fails to show, the failure is only logged.
         try {
-            alertBuilder.c();
+            alertBuilder.show();
         } catch (Exception e) {
             Log.e("activityListTAGGG", "onClick: AlertBuilder : ", e);
         }

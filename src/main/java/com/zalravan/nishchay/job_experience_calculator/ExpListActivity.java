@@ -27,7 +27,7 @@ public class ExpListActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -46,7 +46,7 @@ public class ExpListActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listLayout = findViewById(R.id.list_layout);
         companyNameTextView = findViewById(R.id.companyNameListTextView);
@@ -76,7 +76,7 @@ public class ExpListActivity extends AppCompatActivity {
 
         // The item action listener receives the same helper that loaded the list, so item actions
         // work on the same database.
-        recyclerView.a(new RecyclerTapListener(getApplicationContext(), recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), recyclerView,
                 new ExpItemActionListener(this, experienceDbHelper)));
     }
 }

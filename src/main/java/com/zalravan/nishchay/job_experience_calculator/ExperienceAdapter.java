@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Binds list rows straight from the given cursor. This class never swaps the cursor, so both the
  * count and the row contents always come from the one it was built with.
  */
-public class ExperienceAdapter extends RecyclerView.a_2<ExperienceAdapter.ExperienceViewHolder> {
+public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.ExperienceViewHolder> {
 
     private Context context;
     private Cursor cursor;
@@ -25,14 +25,14 @@ public class ExperienceAdapter extends RecyclerView.a_2<ExperienceAdapter.Experi
 
     // Number of items in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         logEvent("getItemCount: started");
         return cursor.getCount();
     }
 
     // Creates a view holder for a card
     @Override
-    public ExperienceViewHolder b(ViewGroup parent, int viewType) {
+    public ExperienceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         logEvent("onCreateViewHolder: started");
         View view = LayoutInflater.from(context).inflate(R.layout.card_view,parent,false);
         return new ExperienceViewHolder(view);
@@ -40,7 +40,7 @@ public class ExperienceAdapter extends RecyclerView.a_2<ExperienceAdapter.Experi
 
     // Fills a view holder with the row at the given position
     @Override
-    public void b(ExperienceViewHolder holder, int position) {
+    public void onBindViewHolder(ExperienceViewHolder holder, int position) {
         logEvent("onBindViewHolder: started");
 
         // If the cursor cannot move to this position, the holder keeps whatever text it showed
@@ -65,7 +65,7 @@ public class ExperienceAdapter extends RecyclerView.a_2<ExperienceAdapter.Experi
         holder.totalExperience.setText(String.format("%s Y / %s M / %s D", String.valueOf(years),String.valueOf(months),String.valueOf(days)));
     }
 
-    public class ExperienceViewHolder extends RecyclerView.x{
+    public class ExperienceViewHolder extends RecyclerView.ViewHolder{
 
         CardView cardView;
         TextView companyName;

@@ -11,7 +11,7 @@ import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -21,10 +21,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.c.h;
-import b.a.a.a.c.i;
-import b.a.a.a.d.e;
-import b.a.a.a.f.b.g;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -39,14 +39,14 @@ import java.util.Locale;
  * dates, writes the results back through repairExperience, then shows the total and a pie chart of
  * the records.
  */
-public class MainActivity extends android.support.v7.app.o {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     //Variables for display
     Toolbar toolbar;
     TextInputEditText totalExperienceEditText;
     TextInputLayout totalExperienceLayout;
     DrawerLayout drawerLayout;
-    c_2 drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     NavigationView navigationView;
     PieChart pieChart;
     //Store intent in this variable
@@ -57,8 +57,8 @@ public class MainActivity extends android.support.v7.app.o {
     public void onBackPressed() {
         logEvent("onBackPressed");
         //onBackPressed give presence to drawer
-        if(drawerLayout.f(GravityCompat.START)){
-            drawerLayout.a(GravityCompat.START);
+        if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else{
             //Close the app if back pressed once earlier
@@ -87,13 +87,13 @@ public class MainActivity extends android.support.v7.app.o {
         ExperienceDbHelper newDatabase=new ExperienceDbHelper(this);
         String experienceDetails=newDatabase.getExperienceList();
         String[] experienceList=experienceDetails.split("\n");
-        List<i> pieEntries = new ArrayList<>();
+        List<PieEntry> pieEntries = new ArrayList<>();
 
         //Check if data is present or not
         if(experienceDetails.equals(getResources().getString(R.string.NoExpFound))){
             pieChart.setFocusable(false);
             pieChart.setNoDataText(getString(R.string.NoExpFound));
-            pieChart.b();
+            pieChart.clear();
         }
         else{//Use data to store values in list of pie charts
             for(String records:experienceList){
@@ -107,33 +107,33 @@ public class MainActivity extends android.support.v7.app.o {
                     totalMonthCalc++;
                 }
                 // The String round trip gives the same value as (float) totalMonthCalc.
-                pieEntries.add(new i(Float.parseFloat(String.valueOf(totalMonthCalc)), singleRecord[1]));
+                pieEntries.add(new PieEntry(Float.parseFloat(String.valueOf(totalMonthCalc)), singleRecord[1]));
             }
         }
-        h dataSet=new h(pieEntries,"");
-        b.a.a.a.c.c_2<g> data=new b.a.a.a.c.g(dataSet);
+        PieDataSet dataSet=new PieDataSet(pieEntries,"");
+        PieData data=new PieData(dataSet);
         // These are colour resource ids, not ARGB values.
         int[] PIECHART_COLORS={R.color.colorSecondary,R.color.colorPrimaryLight,R.color.colorMaterialGreen,R.color.colorDeepPurple,R.color.colorSomething};
-        dataSet.a(PIECHART_COLORS,this);
+        dataSet.setColors(PIECHART_COLORS,this);
         pieChart.setData(data);
 
         //Pie chart specifics
-        data.b(-16777216);
+        data.setValueTextColor(-16777216);
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(false);
-        data.a(new e());
-        dataSet.a(1f);
-        dataSet.b(0.8f);
-        dataSet.c(0.2f);
-        dataSet.d(2f);
-        dataSet.a(true);
-        dataSet.a(h.a_2.OUTSIDE_SLICE);
-        dataSet.b(h.a_2.OUTSIDE_SLICE);
+        data.setValueFormatter(new PercentFormatter());
+        dataSet.setSliceSpace(1f);
+        dataSet.setValueLinePart1Length(0.8f);
+        dataSet.setValueLinePart2Length(0.2f);
+        dataSet.setSelectionShift(2f);
+        dataSet.setValueLineVariableLength(true);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieChart.setExtraLeftOffset(30f);
         pieChart.setExtraRightOffset(30f);
-        pieChart.getLegend().a(false);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setDrawEntryLabels(true);
-        pieChart.i();
+        pieChart.notifyDataSetChanged();
         pieChart.invalidate();
 
         //Chart specifics
@@ -141,10 +141,10 @@ public class MainActivity extends android.support.v7.app.o {
         pieChart.setEntryLabelColor(Color.BLACK);
         // Slices show each record's share of all months rather than the raw month count.
         pieChart.setUsePercentValues(true);//Toggle percentage
-        pieChart.getDescription().a(false);//Disable description
+        pieChart.getDescription().setEnabled(false);//Disable description
         pieChart.setTransparentCircleRadius(25f);
         pieChart.setHoleRadius(15f);
-        pieChart.a(1000, 1000);
+        pieChart.animateXY(1000, 1000);
     }
 
     /**
@@ -308,23 +308,23 @@ public class MainActivity extends android.support.v7.app.o {
 
         //Initialize and set toolbar
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //Initialize views
         totalExperienceEditText= findViewById(R.id.mainTotalExpTextView);
         totalExperienceLayout= findViewById(R.id.mainTotalExpTextLayout);
         drawerLayout=findViewById(R.id.drawerLayout);
-        drawerToggle=new c_2(this,drawerLayout,toolbar,R.string.nav_drawer_open,R.string.nav_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerToggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.nav_drawer_open,R.string.nav_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView=findViewById(R.id.navigationView);
         navigationView.setNavigationItemSelectedListener(menuItem -> {
             Snackbar snackbar;
             TextView snackTextView;
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             switch (menuItem.getItemId()){
                 case R.id.nav_home:
-                    drawerLayout.h(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     break;
                 case R.id.nav_show_stats:
                     lastIntent=new Intent(getApplicationContext(),StatsActivity.class);
@@ -355,8 +355,8 @@ public class MainActivity extends android.support.v7.app.o {
                         startActivity(Intent.createChooser(shareApp, "Choose one"));
                     }
                     catch (Exception e){
-                        snackbar=Snackbar.a(navigationView,"Unable to share",Snackbar.LENGTH_LONG);
-                        snackTextView=(TextView)snackbar.g().findViewById(R.id.snackbar_text);
+                        snackbar=Snackbar.make(navigationView,"Unable to share",Snackbar.LENGTH_LONG);
+                        snackTextView=(TextView)snackbar.getView().findViewById(R.id.snackbar_text);
                         // setTextAlignment exists only from API 17, so older versions centre the
                         // text through gravity.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -364,7 +364,7 @@ public class MainActivity extends android.support.v7.app.o {
                         } else {
                             snackTextView.setGravity(Gravity.CENTER_HORIZONTAL);
                         }
-                        snackbar.l();
+                        snackbar.show();
                     }
                     break;
                 case R.id.nav_stars:
@@ -373,14 +373,14 @@ public class MainActivity extends android.support.v7.app.o {
                         // ActivityNotFoundException, which is caught below.
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                     } catch (Exception e){
-                        snackbar=Snackbar.a(navigationView,"Unable to open play store",Snackbar.LENGTH_LONG);
-                        snackTextView=(TextView)snackbar.g().findViewById(R.id.snackbar_text);
+                        snackbar=Snackbar.make(navigationView,"Unable to open play store",Snackbar.LENGTH_LONG);
+                        snackTextView=(TextView)snackbar.getView().findViewById(R.id.snackbar_text);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             snackTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         } else {
                             snackTextView.setGravity(Gravity.CENTER_HORIZONTAL);
                         }
-                        snackbar.l();
+                        snackbar.show();
                     }
                     break;
                 default:

@@ -29,10 +29,10 @@ class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent e) {
-        View childView = recyclerView.a(e.getX(), e.getY());
+        View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // A press that hits no row, or a missing listener, is ignored.
         if (childView != null && listener != null) {
-            listener.onItemLongClick(childView, recyclerView.f(childView));
+            listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
     }
 }

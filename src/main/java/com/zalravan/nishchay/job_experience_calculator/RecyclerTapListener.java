@@ -45,7 +45,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
                 // callback fires then.
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && listener != null) {
-                    listener.onItemClick(childView,recyclerView.f(childView));
+                    listener.onItemClick(childView,recyclerView.getChildAdapterPosition(childView));
                 }
                 // This true is what gestureDetector.onTouchEvent passes back for the up event that
                 // ends a tap.
@@ -58,21 +58,21 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && listener != null) {
-                    listener.onItemLongClick(childView,recyclerView.f(childView));
+                    listener.onItemLongClick(childView,recyclerView.getChildAdapterPosition(childView));
                 }
             }
         });
     }
 
     // onInterceptTouchEvent uses gestureDetector to detect the GestureEvent of user touching the recyclerview
-    // and if it returns true it calls the interface method for item clicked (using f() to retrieve position of
+    // and if it returns true it calls the interface method for item clicked (using getChildAdapterPosition() to retrieve position of
     // clicked itemview) otherwise it understands that user scrolled and calls nothing (as interface method is for onItemClick method)
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         if(childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView,rv.f(childView));
+            listener.onItemClick(childView,rv.getChildAdapterPosition(childView));
         }
         // Returning false never claims the gesture, so RecyclerView keeps scrolling normally and
         // the empty onTouchEvent below is never invoked.

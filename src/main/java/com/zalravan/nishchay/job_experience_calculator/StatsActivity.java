@@ -6,14 +6,15 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import b.a.a.a.c.f;
-import b.a.a.a.g.c_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
- * Shows the current, longest and shortest experience from the database. The c_2 callbacks at the
+ * Shows the current, longest and shortest experience from the database. The OnChartValueSelectedListener callbacks at the
  * bottom do nothing.
  */
-public class StatsActivity extends android.support.v7.app.o implements c_2{
+public class StatsActivity extends android.support.v7.app.AppCompatActivity implements OnChartValueSelectedListener{
     //Declare views
     Toolbar toolbar;
     TextInputEditText longestExpEditText, shortestExpEditText, currentWorkExpEditText, workAnniversaryEditText;
@@ -26,10 +27,10 @@ public class StatsActivity extends android.support.v7.app.o implements c_2{
 
         //Initialize and set toolbar
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //Enable back button on toolbar
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Initialize views
         longestExpEditText= findViewById(R.id.longestExpTextView);
@@ -74,19 +75,19 @@ public class StatsActivity extends android.support.v7.app.o implements c_2{
     }
 
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         //Perform 'on back button press' action
         finish();
         return true;
     }
 
     @Override
-    public void e() {
+    public void onNothingSelected() {
         //No action
     }
 
     @Override
-    public void a(f entry, b.a.a.a.e.b_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         //No action
     }
 }

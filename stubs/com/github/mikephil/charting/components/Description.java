@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3 (no version 3 is served): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
