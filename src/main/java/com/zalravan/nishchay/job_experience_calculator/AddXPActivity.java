@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,17 +58,7 @@ public class AddXPActivity extends AppCompatActivity {
     public void endDateEditTextOnClick(View endDateEditTextView) {
 
         final Calendar calendar = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener endDate = new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                calendar.set(Calendar.YEAR, year);
-                calendar.set(Calendar.MONTH, month);
-                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String format = getResources().getString(R.string.myDateFormat);
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.US);
-                endDateEditText.setText(simpleDateFormat.format(calendar.getTime()));
-            }
-        };
+        DatePickerDialog.OnDateSetListener endDate = new EndDateListener(this, calendar);
 
         endDateEditText.setOnClickListener(view -> {
             int year = calendar.get(Calendar.YEAR);
@@ -287,19 +276,7 @@ public class AddXPActivity extends AppCompatActivity {
     public void startDateEditTextOnClick(View startDateEditTextView) {
 
         final Calendar calendar = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener startDate = new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                calendar.set(Calendar.YEAR, year);
-                calendar.set(Calendar.MONTH, month);
-                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-
-                String format = getResources().getString(R.string.myDateFormat);
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                        format, Locale.US);
-                startDateEditText.setText(simpleDateFormat.format(calendar.getTime()));
-            }
-        };
+        DatePickerDialog.OnDateSetListener startDate = new StartDateListener(this, calendar);
 
         startDateEditText.setOnClickListener(view -> {
             int year = calendar.get(Calendar.YEAR);

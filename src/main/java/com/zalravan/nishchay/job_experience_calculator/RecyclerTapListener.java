@@ -15,8 +15,8 @@ import android.view.View;
 public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
 
     /**
-     * Besides feeding taps to the callbacks below, this detector is also polled from
-     * onInterceptTouchEvent on every event.
+     * Polled from onInterceptTouchEvent on every event; it answers true for the event that ends a
+     * tap.
      */
     private GestureDetector gestureDetector; // For listening to single tap events
 
@@ -34,34 +34,9 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
 
         this.listener = listener;
 
-        // SimpleOnGestureListener is implemented to listen for tap events.
-        // Its onSingleTapUp and onLongPress methods call onItemClick and onItemLongClick method of ItemClickListener
-        // respectively, which is defined by the main class implementing RecyclerTapListener
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                // findChildViewUnder gives null for touches on empty space outside any item; no
-                // callback fires then.
-                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (childView != null && listener != null) {
-                    listener.onItemClick(childView,recyclerView.getChildAdapterPosition(childView));
-                }
-                // This true is what gestureDetector.onTouchEvent passes back for the up event that
-                // ends a tap.
-                return true;
-            }
-
-            // A long press fires while the finger is still down, once the long-press timeout
-            // passes.
-            @Override
-            public void onLongPress(MotionEvent e) {
-                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (childView != null && listener != null) {
-                    listener.onItemLongClick(childView,recyclerView.getChildAdapterPosition(childView));
-                }
-            }
-        });
+        // RecyclerGestureListener reports a tap as handled, so onInterceptTouchEvent below calls
+        // onItemClick once per tap; it turns a long press into onItemLongClick itself.
+        gestureDetector = new GestureDetector(context, new RecyclerGestureListener(this, recyclerView, listener));
     }
 
     // onInterceptTouchEvent uses gestureDetector to detect the GestureEvent of user touching the recyclerview
