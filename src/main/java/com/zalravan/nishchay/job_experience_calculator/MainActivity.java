@@ -228,11 +228,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 //More calculations
                 int prevDayCount=prevDay-startDay+1;
                 // If the end day is before the start day, one month is borrowed as the length of
-                // the end month. For example, 20 Jan to 10 Mar 2020 gives endDay 11 + 31 = 42,
+                // the start month. For example, 20 Jan to 10 Mar 2020 gives endDay 11 + 31 = 42,
                 // days 21, endMonth 1, months 1.
                 if(endDay-startDay<0){
                     endMonth--;
-                    endDay=endDay+daysInMonth;
+                    endDay=endDay+prevDay;
                 }
                 int days=endDay-startDay;
                 // The same borrowing happens for a year. For example, Nov 2019 to Feb 2020 gives
