@@ -3,6 +3,8 @@ package com.zalravan.nishchay.job_experience_calculator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -53,6 +56,19 @@ final class AppTest {
         MenuItem item = new RoboMenuItem(itemId);
         main.onOptionsItemSelected(item);
         return follow(main, expected);
+    }
+
+    /**
+     * Picks a date for a form's date field as a user does: the first click installs the picker,
+     * the second opens it; the picked date is then confirmed.
+     */
+    static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void layOut(Activity activity) {
