@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** Shared steps of the tests: storing rows, moving between screens, reading what they show. */
 final class AppTest {
@@ -92,6 +93,7 @@ final class AppTest {
 
     /** A finger tap at the centre of a view, sent to the given parent as a user's touch. */
     static void tap(ViewGroup parent, View child) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second since any earlier tap, so no double tap
         long time = SystemClock.uptimeMillis();
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
