@@ -80,6 +80,29 @@ final class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the frames of a view's animation (Robolectric draws none), such as the drawer's slide. */
+    static void settle(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.computeScroll();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
