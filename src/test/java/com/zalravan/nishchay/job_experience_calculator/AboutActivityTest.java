@@ -1,7 +1,7 @@
 package com.zalravan.nishchay.job_experience_calculator;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 

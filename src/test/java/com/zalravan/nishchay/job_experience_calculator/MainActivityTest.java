@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
@@ -139,9 +140,9 @@ public class MainActivityTest {
         AddXPActivity form = Robolectric.setupActivity(AddXPActivity.class);
         form.cancelExpButton.performClick();
         AppTest.follow(form, MainActivity.class);
-        android.app.Activity[] screens = {form, Robolectric.setupActivity(ExpListActivity.class),
+        Activity[] screens = {form, Robolectric.setupActivity(ExpListActivity.class),
                 Robolectric.setupActivity(AboutActivity.class), Robolectric.setupActivity(StatsActivity.class)};
-        for (android.app.Activity screen : screens) {
+        for (Activity screen : screens) {
             if (!(screen instanceof StatsActivity)) {
                 screen.onBackPressed();
                 AppTest.follow(screen, MainActivity.class);
