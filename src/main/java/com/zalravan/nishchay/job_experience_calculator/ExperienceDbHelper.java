@@ -87,9 +87,9 @@ public class ExperienceDbHelper extends SQLiteOpenHelper {
             record.setMonths(Integer.parseInt(cursor.getString(5)));
             record.setYears(Integer.parseInt(cursor.getString(6)));
 
-            cursor.close();
             result = record;
         }
+        cursor.close();
 
         log("EXIT WITH RETURN: checkCurrentHandler");
         return result;
@@ -140,7 +140,7 @@ public class ExperienceDbHelper extends SQLiteOpenHelper {
                 cursor.close();
                 return record;
             }
-            else return null;
+            else { cursor.close(); return null; }
         }
         catch(Exception e){
             cursor.close();
@@ -304,6 +304,7 @@ public class ExperienceDbHelper extends SQLiteOpenHelper {
             }
 
             // If such record doesn't exist then code reaches here and returns a null object.
+            cursor.close();
             record = null;
             log("EXIT WITH RETURN: findHandler");
             return record;
@@ -421,7 +422,8 @@ public class ExperienceDbHelper extends SQLiteOpenHelper {
         // Once onCreate or onUpgrade has stored its database object, that object is returned
         // instead of asking the superclass. This lets helper methods be called from inside those
         // callbacks, where the superclass getter refuses a recursive open.
-        return writableDb == null ? super.getWritableDatabase() : writableDb;
+        // After a write has closed it, the superclass opens the database again.
+        return writableDb == null || !writableDb.isOpen() ? super.getWritableDatabase() : writableDb;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zalravan.nishchay.job_experience_calculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -126,5 +127,14 @@ public class ExperienceRulesTest {
         assertFalse(helper().updateExperience("42", new ExperienceRecord("Beta", "01/01/2018", "NA", 1, 1, 1)));
         assertFalse(helper().deleteExperience(42));
         assertEquals("Alpha", helper().findExperience(1).getCompanyName());
+    }
+
+    @Test
+    public void oneHelperKeepsWritingAfterItsFirstInsertOnAFreshInstall() {
+        ExperienceDbHelper helper = helper();
+        helper.insertExperience(new ExperienceRecord("Alpha", "01/01/2015", "01/01/2017", 1, 1, 1));
+        helper.insertExperience(new ExperienceRecord("Beta", "01/01/2018", "NA", 1, 1, 1));
+        assertTrue(helper.deleteExperience(1));
+        assertEquals("Beta", helper.findExperience(2).getCompanyName());
     }
 }
