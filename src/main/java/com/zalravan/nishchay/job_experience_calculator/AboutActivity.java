@@ -30,9 +30,9 @@ public class AboutActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Super is not called, so this activity is not finished; MainActivity is started on top of
-        // it instead.
-        Intent mainActivityIntent = new Intent(this, MainActivity.class);
+        // Super is not called; clearing the top finishes this activity and the MainActivity below it,
+        // which starts anew.
+        Intent mainActivityIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivityIntent);
     }
 

@@ -93,7 +93,7 @@ public class AddXPActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent mainActivityIntent = new Intent(this, MainActivity.class);
+        Intent mainActivityIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivityIntent);
     }
 

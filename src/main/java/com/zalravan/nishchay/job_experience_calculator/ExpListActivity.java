@@ -34,8 +34,9 @@ public class ExpListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Super is not called, so this activity stays on the back stack under MainActivity.
-        startActivity(new Intent(this, MainActivity.class));
+        // Super is not called; clearing the top finishes this activity and the MainActivity below it,
+        // which starts anew.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -145,6 +145,7 @@ public class MainActivityTest {
         for (Activity screen : screens) {
             if (!(screen instanceof StatsActivity)) {
                 screen.onBackPressed();
+                assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(screen).peekNextStartedActivity().getFlags());
                 AppTest.follow(screen, MainActivity.class);
             }
             shadowOf(screen).clickMenuItem(android.R.id.home);
