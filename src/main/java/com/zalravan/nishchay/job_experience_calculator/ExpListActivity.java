@@ -1,6 +1,7 @@
 package com.zalravan.nishchay.job_experience_calculator;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -22,6 +23,7 @@ public class ExpListActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     private SQLiteDatabase database;
+    private Cursor cursor;
 
     private void logMessage(String message) {
     }
@@ -67,7 +69,8 @@ public class ExpListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // specifying an adapter
-        ExperienceAdapter experienceAdapter = new ExperienceAdapter(this, experienceDbHelper.getAllExperiences());
+        cursor = experienceDbHelper.getAllExperiences();
+        ExperienceAdapter experienceAdapter = new ExperienceAdapter(this, cursor);
 
         // adding inter-item decoration and specifying the adapter
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
@@ -79,5 +82,13 @@ public class ExpListActivity extends AppCompatActivity {
         // work on the same database.
         recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), recyclerView,
                 new ExpItemActionListener(this, experienceDbHelper)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The list's cursor and the writable handle are released with the screen.
+        cursor.close();
+        database.close();
+        super.onDestroy();
     }
 }
