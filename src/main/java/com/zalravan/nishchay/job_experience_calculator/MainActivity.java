@@ -51,7 +51,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     PieChart pieChart;
     //Store intent in this variable
     Intent lastIntent;
-    //BackPressCount variable stores number if time back key is pressed since opening the app
+    //BackPressCount variable stores number if time back key is pressed while the warning shows
     private int backPressCount=0;
     @Override
     public void onBackPressed() {
@@ -73,6 +73,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             else{//Show message and increase value of variable
                 Toast.makeText(this, "Press back once again to close the application", Toast.LENGTH_LONG).show();
                 backPressCount++;
+                drawerLayout.postDelayed(() -> backPressCount = 0, 3500);
             }
         }
     }
