@@ -31,6 +31,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -229,11 +230,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 //More calculations
                 int prevDayCount=prevDay-startDay+1;
                 // If the end day is before the start day, one month is borrowed as the length of
-                // the start month. For example, 20 Jan to 10 Mar 2020 gives endDay 11 + 31 = 42,
-                // days 21, endMonth 1, months 1.
+                // the month before the end month, or the start day if that is longer. For example,
+                // 20 Jan to 10 Mar 2020 gives endDay 11 + 29 = 40, days 19, endMonth 1, months 1.
                 if(endDay-startDay<0){
                     endMonth--;
-                    endDay=endDay+prevDay;
+                    endDay=endDay+Math.max(new GregorianCalendar(endYear,endMonth,1).getActualMaximum(Calendar.DAY_OF_MONTH),startDay-1);
                 }
                 int days=endDay-startDay;
                 // The same borrowing happens for a year. For example, Nov 2019 to Feb 2020 gives

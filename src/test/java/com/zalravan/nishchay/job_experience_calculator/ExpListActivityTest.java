@@ -66,7 +66,7 @@ public class ExpListActivityTest {
     public void listShowsEveryRowNewestFirstWithItsSpan() {
         assertEquals(3, rows.getChildCount());
         assertEquals("GAMMA|" + AppTest.firstOfMonthYearsAgo(4) + "|NA|4 Y / 0 M / " + AppTest.todayDaysLessOne() + " D|", card(0));
-        assertEquals("BETA|20/01/2020|10/03/2020|0 Y / 1 M / 21 D|", card(1));
+        assertEquals("BETA|20/01/2020|10/03/2020|0 Y / 1 M / 19 D|", card(1));
         assertEquals("ALPHA|01/01/2015|01/01/2017|2 Y / 0 M / 0 D|", card(2));
     }
 

@@ -40,8 +40,10 @@ public class ExperienceRulesTest {
     public void mainScreenRecomputesTheSpanOfEveryRow() {
         String[][] rows = {
                 {"whole years", "01/01/2015", "01/01/2017", "2/0/0"},
-                {"borrowed month", "20/01/2020", "10/03/2020", "0/1/21"},
+                {"borrowed month", "20/01/2020", "10/03/2020", "0/1/19"},
+                {"borrowed after a shorter month", "15/02/2021", "05/04/2021", "0/1/21"},
                 {"borrowed from a shorter month", "31/03/2021", "01/04/2021", "0/0/1"},
+                {"start day past the borrowed month", "31/01/2021", "01/03/2021", "0/1/1"},
                 {"borrowed year", "01/11/2019", "01/02/2020", "0/3/0"},
                 {"leap february", "10/02/2020", "05/03/2020", "0/0/24"},
                 {"common february", "10/02/2021", "05/03/2021", "0/0/23"},
