@@ -1,6 +1,7 @@
 package com.zalravan.nishchay.job_experience_calculator;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ class ExpItemActionListener implements RecyclerTapListener.ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         //Prompt user with forms
-        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 
         alertBuilder.setTitle("Alert");
         alertBuilder.setMessage("You are about to modify saved data");
@@ -43,8 +44,8 @@ class ExpItemActionListener implements RecyclerTapListener.ItemClickListener {
 
         });
         alertBuilder.setPositiveButton("Delete",(dialog,which)->{
-            android.support.v7.app.AlertDialog.Builder deleteAlertBuilder;
-            deleteAlertBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder deleteAlertBuilder;
+            deleteAlertBuilder = new AlertDialog.Builder(activity);
             deleteAlertBuilder.setTitle("Confirm");
             deleteAlertBuilder.setMessage("Do you want to delete this experience data?");
             deleteAlertBuilder.setIcon(android.R.drawable.ic_dialog_alert);

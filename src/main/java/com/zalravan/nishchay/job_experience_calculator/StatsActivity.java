@@ -3,6 +3,7 @@ package com.zalravan.nishchay.job_experience_calculator;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -14,7 +15,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
  * Shows the current, longest and shortest experience from the database. The OnChartValueSelectedListener callbacks at the
  * bottom do nothing.
  */
-public class StatsActivity extends android.support.v7.app.AppCompatActivity implements OnChartValueSelectedListener{
+public class StatsActivity extends AppCompatActivity implements OnChartValueSelectedListener{
     //Declare views
     Toolbar toolbar;
     TextInputEditText longestExpEditText, shortestExpEditText, currentWorkExpEditText, workAnniversaryEditText;
