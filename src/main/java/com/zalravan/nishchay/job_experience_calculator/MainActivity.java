@@ -109,8 +109,7 @@ public class MainActivity extends AppCompatActivity {
                 if(totalMonthCalc==0 && Integer.parseInt(singleRecord[4])>0){//Normalize the months
                     totalMonthCalc++;
                 }
-                // The String round trip gives the same value as (float) totalMonthCalc.
-                pieEntries.add(new PieEntry(Float.parseFloat(String.valueOf(totalMonthCalc)), singleRecord[1]));
+                pieEntries.add(new PieEntry(totalMonthCalc, singleRecord[1]));
             }
         }
         PieDataSet dataSet=new PieDataSet(pieEntries,"");
@@ -121,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         pieChart.setData(data);
 
         //Pie chart specifics
-        data.setValueTextColor(-16777216);
+        data.setValueTextColor(Color.BLACK);
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(false);
         data.setValueFormatter(new PercentFormatter());
@@ -359,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     catch (Exception e){
                         snackbar=Snackbar.make(navigationView,"Unable to share",Snackbar.LENGTH_LONG);
-                        snackTextView=(TextView)snackbar.getView().findViewById(R.id.snackbar_text);
+                        snackTextView=snackbar.getView().findViewById(R.id.snackbar_text);
                         // setTextAlignment exists only from API 17, so older versions centre the
                         // text through gravity.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -377,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                     } catch (Exception e){
                         snackbar=Snackbar.make(navigationView,"Unable to open play store",Snackbar.LENGTH_LONG);
-                        snackTextView=(TextView)snackbar.getView().findViewById(R.id.snackbar_text);
+                        snackTextView=snackbar.getView().findViewById(R.id.snackbar_text);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             snackTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         } else {
