@@ -73,7 +73,7 @@ public class ExpListActivity extends AppCompatActivity {
         ExperienceAdapter experienceAdapter = new ExperienceAdapter(this, cursor);
 
         // adding inter-item decoration and specifying the adapter
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
 
         recyclerView.setAdapter(experienceAdapter);
