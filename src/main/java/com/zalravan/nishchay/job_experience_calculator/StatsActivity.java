@@ -12,8 +12,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
- * Shows the current, longest and shortest experience from the database. The OnChartValueSelectedListener callbacks at the
- * bottom do nothing.
+ * Shows the current, longest and shortest experience from the database. The
+ * OnChartValueSelectedListener callbacks at the bottom do nothing.
  */
 public class StatsActivity extends AppCompatActivity implements OnChartValueSelectedListener{
     //Declare views
